@@ -1,0 +1,108 @@
+package ir.belrorio.tabrizcongress;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import congress.CongressServer;
+import ir.belrorio.tabrizcongress.activities.MainActivity;
+import ir.belrorio.tabrizcongress.activities.SplashActivity;
+
+/**
+ * Runs the app against the congress server stand-in, as a user would: splash, pick, menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static CongressServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) server = CongressServer.start();
+    }
+
+    @After
+    public void keepServerUp() throws Exception {
+        startServer();
+    }
+
+    protected static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Lets the main looper run, with time passing, until the condition holds (at most 10 s). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) waitUntil(() -> true);
+    }
+
+    protected static SplashActivity openSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        RecyclerView list = splash.findViewById(R.id.splash_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return splash;
+    }
+
+    /** Taps the congress card at the position, then opens the MainActivity the splash starts. */
+    protected static MainActivity openCongress(int position) {
+        SplashActivity splash = openSplash();
+        RecyclerView list = splash.findViewById(R.id.splash_rv);
+        item(list, position).findViewById(R.id.congress_card).performClick();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        settle();
+        return main.get();
+    }
+
+    protected static Fragment open(MainActivity main, int tileId) {
+        main.findViewById(tileId).performClick();
+        settle();
+        return current(main);
+    }
+
+    protected static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    protected static View item(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+}

@@ -1,0 +1,49 @@
+package ir.belrorio.tabrizcongress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ir.belrorio.tabrizcongress.AppTestBase;
+import ir.belrorio.tabrizcongress.R;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void listsTheCongressesWithTheFirstCardAnimated() {
+        RecyclerView list = openSplash().findViewById(R.id.splash_rv);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("کنگره بین المللی مهندسی عمران", text(item(list, 0), R.id.name));
+        assertEquals("۷ و ۸ خرداد ۱۳۹۹", text(item(list, 0), R.id.date));
+        assertEquals("همایش ملی مدیریت ساخت", text(item(list, 1), R.id.name));
+        assertEquals("۲۰ آذر ۱۳۹۸", text(item(list, 1), R.id.date));
+        assertNotNull(item(list, 0).findViewById(R.id.congress_card).getAnimation());
+        assertNull(item(list, 1).findViewById(R.id.congress_card).getAnimation());
+    }
+
+    @Test
+    public void withTheServerDownShowsRefreshAndAToastThenRefreshLoads() throws Exception {
+        stopServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View refresh = splash.findViewById(R.id.splash_refresh);
+        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals("خطا در اتصال", latestToast());
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals(ContextCompat.getColor(splash, R.color.red), ((ColorDrawable) toast.getBackground()).getColor());
+
+        startServer();
+        refresh.performClick();
+        RecyclerView list = splash.findViewById(R.id.splash_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.INVISIBLE, refresh.getVisibility());
+    }
+}
