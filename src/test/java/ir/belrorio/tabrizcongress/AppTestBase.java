@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import congress.CongressServer;
@@ -31,15 +33,28 @@ import ir.belrorio.tabrizcongress.activities.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static CongressServer server;
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         if (server == null) server = CongressServer.start();
     }
 
+    /** Leaves every activity the test opened, newest first, as a user going back would. */
     @After
-    public void keepServerUp() throws Exception {
+    public void closeActivities() throws Exception {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            activities.get(i).pause().stop().destroy();
+        }
+        activities.clear();
+        settle();
         startServer();
+    }
+
+    protected static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        return controller.get();
     }
 
     protected static void stopServer() {
@@ -60,12 +75,15 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Lets the main looper run for a while, for transactions, layouts and quick answers. */
     protected static void settle() {
-        for (int i = 0; i < 10; i++) waitUntil(() -> true);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     protected static SplashActivity openSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         RecyclerView list = splash.findViewById(R.id.splash_rv);
         waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return splash;
@@ -78,9 +96,9 @@ public abstract class AppTestBase {
         item(list, position).findViewById(R.id.congress_card).performClick();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = launch(MainActivity.class, intent);
         settle();
-        return main.get();
+        return main;
     }
 
     protected static Fragment open(MainActivity main, int tileId) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import ir.belrorio.tabrizcongress.AppTestBase;
 import ir.belrorio.tabrizcongress.R;
@@ -33,11 +33,11 @@ public class SplashActivityTest extends AppTestBase {
     @Test
     public void withTheServerDownShowsRefreshAndAToastThenRefreshLoads() throws Exception {
         stopServer();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         View refresh = splash.findViewById(R.id.splash_refresh);
         waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
         assertEquals("خطا در اتصال", latestToast());
-        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        View toast = ShadowToast.getLatestToast().getView();
         assertEquals(ContextCompat.getColor(splash, R.color.red), ((ColorDrawable) toast.getBackground()).getColor());
 
         startServer();
