@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import congress.CongressServer;
 import ir.belrorio.tabrizcongress.activities.MainActivity;
 import ir.belrorio.tabrizcongress.activities.SplashActivity;
+import ir.belrorio.tabrizcongress.custom_volley.RequestSingleton;
 
 /**
  * Runs the app against the congress server stand-in, as a user would: splash, pick, menu.
@@ -49,6 +51,11 @@ public abstract class AppTestBase {
         activities.clear();
         settle();
         startServer();
+        // Each test starts like a new app process: its own Volley queue on its own application.
+        RequestSingleton.getInstance(null).getRequestQueue().stop();
+        Field instance = RequestSingleton.class.getDeclaredField("ourInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
@@ -112,8 +119,18 @@ public abstract class AppTestBase {
     }
 
     protected static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A row of the list bound afresh by its adapter, for lists that keep changing. */
+    @SuppressWarnings("unchecked")
+    protected static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected static String text(View parent, int id) {
