@@ -91,9 +91,9 @@ public class NewsDetailFragment extends MyFragment{
             }
         });
 
-        // The literal text "null" counts as no link, just like a real null. Such a link is dimmed
-        // to half opacity and does not respond to taps.
-        if (news.link != null && !news.link.equals("null")) {
+        // The literal text "null" and an empty text count as no link, just like a real null. Such a
+        // link is dimmed to half opacity and does not respond to taps.
+        if (news.link != null && !news.link.equals("null") && !news.link.isEmpty()) {
             linkText.setClickable(true);
             linkText.setAlpha(1);
         }
