@@ -135,13 +135,7 @@ public class CongressServer {
         for (int i = 0; i < papers.length(); i++) {
             JSONObject paper = papers.getJSONObject(i);
             if (paper.getInt("TopicId") == topicId) {
-                JSONObject answer = paper(paper);
-                JSONObject session = findSession(congress, paper.optInt("SessionId"));
-                if (session != null) {
-                    answer.put("Session", copy(session, new JSONObject(), "SessionId", "SessionName", "SessionDate",
-                            "SessionStart", "SessionLocation"));
-                }
-                result.put(answer);
+                result.put(withSession(congress, paper, paper(paper)));
             }
         }
         return result;
@@ -163,14 +157,7 @@ public class CongressServer {
                 found = authors.getString(a).toLowerCase(Locale.ROOT).contains(needle);
             }
             if (found) {
-                JSONObject answer = paper(paper);
-                copy(paper, answer, "TopicId", "ScopeId");
-                JSONObject session = findSession(congress, paper.optInt("SessionId"));
-                if (session != null) {
-                    answer.put("Session", copy(session, new JSONObject(), "SessionId", "SessionName", "SessionDate",
-                            "SessionStart", "SessionLocation"));
-                }
-                result.put(answer);
+                result.put(withSession(congress, paper, copy(paper, paper(paper), "TopicId", "ScopeId")));
             }
         }
         return result;
@@ -209,6 +196,18 @@ public class CongressServer {
         }
         answer.put("Papers", papers);
         return new JSONObject().put(session.getString("Group"), new JSONArray().put(answer));
+    }
+
+    /**
+     * Adds the paper's Session, when the paper is scheduled in one.
+     */
+    private JSONObject withSession(JSONObject congress, JSONObject paper, JSONObject answer) throws JSONException {
+        JSONObject session = findSession(congress, paper.optInt("SessionId"));
+        if (session != null) {
+            answer.put("Session", copy(session, new JSONObject(), "SessionId", "SessionName", "SessionDate",
+                    "SessionStart", "SessionLocation"));
+        }
+        return answer;
     }
 
     private JSONObject findSession(JSONObject congress, int sessionId) throws JSONException {

@@ -82,6 +82,10 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    protected static void waitUntilShown(View view) {
+        waitUntil(() -> view.getVisibility() == View.VISIBLE);
+    }
+
     /** Lets the main looper run for a while, for transactions, layouts and quick answers. */
     protected static void settle() {
         for (int i = 0; i < 10; i++) {

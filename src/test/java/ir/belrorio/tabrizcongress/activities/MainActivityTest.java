@@ -75,7 +75,7 @@ public class MainActivityTest extends AppTestBase {
         item(list, 0).findViewById(R.id.congress_card).performClick();
 
         View refresh = splash.findViewById(R.id.splash_refresh);
-        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        waitUntilShown(refresh);
         assertEquals("خطا در اتصال", latestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

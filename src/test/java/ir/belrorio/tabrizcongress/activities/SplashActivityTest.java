@@ -35,7 +35,7 @@ public class SplashActivityTest extends AppTestBase {
         stopServer();
         SplashActivity splash = launch(SplashActivity.class, null);
         View refresh = splash.findViewById(R.id.splash_refresh);
-        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        waitUntilShown(refresh);
         assertEquals("خطا در اتصال", latestToast());
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(ContextCompat.getColor(splash, R.color.red), ((ColorDrawable) toast.getBackground()).getColor());

@@ -123,7 +123,7 @@ public class NewsFragmentTest extends AppTestBase {
         openNews(1);
         newsOf(0, 1);
         View noNews = tab(1).findViewById(R.id.news_tab_fragment_no_paper);
-        waitUntil(() -> noNews.getVisibility() == View.VISIBLE);
+        waitUntilShown(noNews);
         assertEquals(View.INVISIBLE, tab(1).findViewById(R.id.news_tab_fragment_rv).getVisibility());
     }
 
@@ -135,7 +135,7 @@ public class NewsFragmentTest extends AppTestBase {
         open(main, R.id.menu_news);
         for (int index = 0; index < 2; index++) {
             View refresh = tab(index).findViewById(R.id.news_tab_fragment_refresh);
-            waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+            waitUntilShown(refresh);
         }
     }
 }

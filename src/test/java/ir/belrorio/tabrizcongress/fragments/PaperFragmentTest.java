@@ -144,7 +144,7 @@ public class PaperFragmentTest extends AppTestBase {
         open(main, R.id.menu_paper);
         RecyclerView topics = main.findViewById(R.id.paper_topic_rv);
         View refresh = item(topics, 0).findViewById(R.id.topic_card_refresh);
-        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        waitUntilShown(refresh);
 
         try {
             startServer();

@@ -63,7 +63,7 @@ public class PlanFragmentTest extends AppTestBase {
         stopServer();
         open(main, R.id.menu_plan);
         View refresh = main.findViewById(R.id.plan_fragment_refresh);
-        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        waitUntilShown(refresh);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class PlanFragmentTest extends AppTestBase {
         MainActivity main = openCongress(0);
         View detail = openSession(main, openPlan(main), 0);
         View layout = detail.findViewById(R.id.session_detail_fragment_layout);
-        waitUntil(() -> layout.getVisibility() == View.VISIBLE);
+        waitUntilShown(layout);
 
         assertEquals("جلسه بتن ۱", text(detail, R.id.session_detail_fragment_name));
         assertEquals("سازه", text(detail, R.id.session_detail_fragment_specialty));
@@ -103,7 +103,7 @@ public class PlanFragmentTest extends AppTestBase {
         MainActivity main = openCongress(0);
         View detail = openSession(main, openPlan(main), 2);
         View layout = detail.findViewById(R.id.session_detail_fragment_layout);
-        waitUntil(() -> layout.getVisibility() == View.VISIBLE);
+        waitUntilShown(layout);
 
         assertEquals("جلسه پوستر", text(detail, R.id.session_detail_fragment_name));
         assertEquals("poster", text(detail, R.id.session_detail_present));
@@ -117,7 +117,7 @@ public class PlanFragmentTest extends AppTestBase {
         stopServer();
         View detail = openSession(main, plan, 0);
         View refresh = detail.findViewById(R.id.session_detail_fragment_refresh);
-        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        waitUntilShown(refresh);
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.session_detail_fragment_layout).getVisibility());
     }
 

@@ -85,7 +85,7 @@ public class SearchFragmentTest extends AppTestBase {
         MainActivity main = openPapers();
         search(main, "xyz");
         View noPaper = main.findViewById(R.id.search_no_paper);
-        waitUntil(() -> noPaper.getVisibility() == View.VISIBLE);
+        waitUntilShown(noPaper);
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.search_rv)).getAdapter().getItemCount());
     }
 
@@ -95,7 +95,7 @@ public class SearchFragmentTest extends AppTestBase {
         stopServer();
         search(main, "بتن");
         View refresh = main.findViewById(R.id.search_refresh);
-        waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+        waitUntilShown(refresh);
     }
 
     @Test
