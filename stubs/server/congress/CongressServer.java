@@ -49,11 +49,6 @@ public class CongressServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("congress server on 127.0.0.1:" + Integer.getInteger("congress.port", 8585));
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;

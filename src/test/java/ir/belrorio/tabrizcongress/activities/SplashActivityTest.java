@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("خطا در اتصال", latestToast());
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(ContextCompat.getColor(splash, R.color.red), ((ColorDrawable) toast.getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(splash, R.color.lightFont), ((TextView) toast).getCurrentTextColor());
 
         startServer();
         refresh.performClick();
