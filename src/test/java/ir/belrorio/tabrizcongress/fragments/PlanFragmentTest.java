@@ -31,6 +31,13 @@ public class PlanFragmentTest extends AppTestBase {
         return main.findViewById(R.id.main_fragment);
     }
 
+    /** Opens the session at the position of the plan and waits for it to load. */
+    private static View loadedSession(MainActivity main, int position) {
+        View detail = openSession(main, openPlan(main), position);
+        waitUntilShown(detail.findViewById(R.id.session_detail_fragment_layout));
+        return detail;
+    }
+
     @Test
     public void listsOralThenPosterSessionsEachOnItsBackground() {
         MainActivity main = openCongress(0);
@@ -69,9 +76,7 @@ public class PlanFragmentTest extends AppTestBase {
     @Test
     public void sessionDetailShowsItsChairsAndPapersWithTheirTimes() {
         MainActivity main = openCongress(0);
-        View detail = openSession(main, openPlan(main), 0);
-        View layout = detail.findViewById(R.id.session_detail_fragment_layout);
-        waitUntilShown(layout);
+        View detail = loadedSession(main, 0);
 
         assertEquals("جلسه بتن ۱", text(detail, R.id.session_detail_fragment_name));
         assertEquals("سازه", text(detail, R.id.session_detail_fragment_specialty));
@@ -101,9 +106,7 @@ public class PlanFragmentTest extends AppTestBase {
     @Test
     public void aSessionWithoutChairsHidesTheChairs() {
         MainActivity main = openCongress(0);
-        View detail = openSession(main, openPlan(main), 2);
-        View layout = detail.findViewById(R.id.session_detail_fragment_layout);
-        waitUntilShown(layout);
+        View detail = loadedSession(main, 2);
 
         assertEquals("جلسه پوستر", text(detail, R.id.session_detail_fragment_name));
         assertEquals("poster", text(detail, R.id.session_detail_present));
