@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class CongressServer {
-    public static final int PAGE_SIZE = 5;
+    private static final int PAGE_SIZE = 5;
     private static final String[] PAPER_FIELDS = {"Code", "Title", "Abstract", "Presentation", "Lang", "PDFFile", "PDFSize"};
     private static final String[] SESSION_FIELDS = {"SessionId", "SessionName", "SessionSubject", "SessionSpecialty",
             "SessionLocation", "SessionDate", "SessionStart", "SessionEnd"};
