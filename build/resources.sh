@@ -4,10 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" src/main/assets/fonts
-
-# The app's font is a copy of one that the machine has (Debian's fonts-dejavu-core).
-cp -u /usr/share/fonts/truetype/dejavu/DejaVuSans-ExtraLight.ttf src/main/assets/fonts/IRANSansMobile_Light.ttf
+mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 unpack() { # $1 = aar, $2 = folder for its classes
   local dir="${1%.aar}"
