@@ -10,6 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +25,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import congress.CongressServer;
@@ -84,6 +90,37 @@ public abstract class AppTestBase {
 
     protected static void waitUntilShown(View view) {
         waitUntil(() -> view.getVisibility() == View.VISIBLE);
+    }
+
+    /** Counts the answers, errors included, that the app has taken in to the requests it asks from now on. */
+    protected static AtomicInteger answers(android.content.Context context) {
+        Set<Request<?>> asked = ConcurrentHashMap.newKeySet();
+        AtomicInteger answers = new AtomicInteger();
+        RequestSingleton.getInstance(context).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) asked.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && asked.contains(request)) answers.incrementAndGet();
+        });
+        return answers;
+    }
+
+    /** Leaves the paper detail the list opened, then scrolls to the list's end so that it asks for more. */
+    protected static RecyclerView backToTheList(MainActivity main, int listId) {
+        AtomicInteger answers = answers(main);
+        main.onBackPressed();
+        settle();
+        RecyclerView list = main.findViewById(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> answers.get() >= 1);
+        return list;
+    }
+
+    /** The rows of the list that are papers, not the progress row of a page still loading. */
+    protected static int papersIn(RecyclerView list) {
+        int papers = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == list.getAdapter().getItemViewType(0)) papers++;
+        }
+        return papers;
     }
 
     /** Lets the main looper run for a while, for transactions, layouts and quick answers. */

@@ -77,10 +77,11 @@ public class SplashActivity extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refresh.setVisibility(View.VISIBLE);
                         }
 
                         // Runs after both success and a parse failure, so the spinner is always
-                        // hidden here. The refresh icon stays hidden.
+                        // hidden here. The refresh icon is shown only after a parse failure.
                         progressBar.setVisibility(View.INVISIBLE);
                     }
 
@@ -176,6 +177,9 @@ public class SplashActivity extends AppCompatActivity {
                             startActivity(intent);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The refresh icon reloads the congresses, so one can be picked again.
+                            progressBar.setVisibility(View.INVISIBLE);
+                            refresh.setVisibility(View.VISIBLE);
                         }
                     }
 

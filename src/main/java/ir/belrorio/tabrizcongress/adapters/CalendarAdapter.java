@@ -37,11 +37,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         // Recycled holders may still have a hidden line from an earlier position
         holder.topLine.setVisibility(View.VISIBLE);
         holder.bottomLine.setVisibility(View.VISIBLE);
-        // The last position is tested first. So with a single entry only the bottom line is
-        // hidden, and the top line stays visible.
+        // The line starts at the first card and ends at the last, so a single entry hides both.
         if (position == calendars.size() - 1) {
             holder.bottomLine.setVisibility(View.INVISIBLE);
-        } else if (position == 0) {
+        }
+        if (position == 0) {
             holder.topLine.setVisibility(View.INVISIBLE);
         }
         final Calendar calendar = calendars.get(position);

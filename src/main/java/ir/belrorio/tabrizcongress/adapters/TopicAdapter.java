@@ -69,6 +69,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         // Mode 1 hides the major labels on these paper cards.
         PaperAdapter paperAdapter = new PaperAdapter(topic.papers, context, 1);
         holder.recyclerView.setAdapter(paperAdapter);
+        // A recycled holder still has the listener of its earlier bind.
+        holder.recyclerView.clearOnScrollListeners();
         holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -130,13 +132,17 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                 // the flag stays false, and the next bind or a refresh tap retries.
                 topic.isLoaded = true;
                 ArrayList<Paper> papers = parsePapers(response, topic);
-                holder.progressBar.setVisibility(View.INVISIBLE);
+                // A holder recycled for another topic meanwhile is left as it is.
+                boolean shown = holder.getAdapterPosition() == position;
+                if (shown) holder.progressBar.setVisibility(View.INVISIBLE);
                 if (papers.size() == 0) {
-                    holder.noPaper.setVisibility(View.VISIBLE);
+                    if (shown) holder.noPaper.setVisibility(View.VISIBLE);
                 } else {
-                    holder.recyclerView.setVisibility(View.VISIBLE);
-                    // Papers are appended to the topic's own list. The row is then rebound, which
-                    // builds a new PaperAdapter over that list.
+                    if (shown) holder.recyclerView.setVisibility(View.VISIBLE);
+                    // Papers replace the topic's own list, which the answer to an earlier bind's
+                    // request may have filled. The row is then rebound, which builds a new
+                    // PaperAdapter over that list.
+                    topic.papers.clear();
                     topic.papers.addAll(papers);
                     TopicAdapter.this.notifyItemChanged(position);
                 }
@@ -144,6 +150,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A holder recycled for another topic meanwhile is left as it is.
+                if (holder.getAdapterPosition() != position) return;
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 // The refresh icon is the only way back from an error; tapping it repeats the same
                 // request.

@@ -30,8 +30,9 @@ public class RequestSingleton {
 
 
     /**
-     * Only the first caller's context is kept. Later calls return the existing instance and ignore
-     * their argument. Synchronized so two threads cannot both create an instance.
+     * Only the first caller's application context is kept, so no activity outlives its screen
+     * here. Later calls return the existing instance and ignore their argument. Synchronized so
+     * two threads cannot both create an instance.
      */
     public static synchronized RequestSingleton getInstance(Context context) {
         if (ourInstance == null) {
@@ -42,7 +43,7 @@ public class RequestSingleton {
 
     private RequestSingleton(Context context) {
         // Must run before getRequestQueue, which reads this static field.
-        this.context = context;
+        this.context = context.getApplicationContext();
         mRequestQueue = getRequestQueue();
         sp = context.getSharedPreferences(Statics.sp_name, Context.MODE_PRIVATE);
 

@@ -72,6 +72,12 @@ public class CongressNewsFragment extends Fragment {
         refresh = view.findViewById(R.id.news_tab_fragment_refresh);
         noPaper = view.findViewById(R.id.news_tab_fragment_no_paper);
         progressBar = view.findViewById(R.id.news_tab_fragment_progress_bar);
+        refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNews();
+            }
+        });
         adapter = new NewsAdapter(news, context);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -88,8 +94,9 @@ public class CongressNewsFragment extends Fragment {
            @Override
            public void onResponse(JSONObject jsonObject) {
                progressBar.setVisibility(View.INVISIBLE);
-               // Items are read from the array under this key and appended to the cached list
-               // rather than replacing it.
+               // Items are read from the array under this key and replace the cached list, which
+               // an earlier request for an earlier view may have filled meanwhile.
+               news.clear();
                news.addAll(parseNews(jsonObject.optJSONArray("اخبار کنگره")));
                if (news.size() > 0) {
                    noPaper.setVisibility(View.INVISIBLE);
@@ -103,8 +110,8 @@ public class CongressNewsFragment extends Fragment {
 
            @Override
            public void onErrorResponse(VolleyError error) {
-               // On failure the cached list is left unchanged and the refresh icon is shown. No
-               // retry is started here.
+               // On failure the cached list is left unchanged and the refresh icon is shown.
+               // Tapping it retries.
                progressBar.setVisibility(View.INVISIBLE);
                recyclerView.setVisibility(View.INVISIBLE);
                refresh.setVisibility(View.VISIBLE);
@@ -118,10 +125,13 @@ public class CongressNewsFragment extends Fragment {
 
     /**
      * A malformed element is logged and skipped, so the result can be shorter than the input
-     * array.
+     * array. A missing array gives an empty list.
      */
     private ArrayList<News> parseNews(JSONArray jsonArray){
         ArrayList<News> news = new ArrayList<>();
+
+        if (jsonArray == null)
+            return news;
 
         for (int i = 0;i < jsonArray.length();i++){
             try {

@@ -83,6 +83,12 @@ public class OtherNewsFragment extends Fragment {
         refresh = (ImageView) view.findViewById(R.id.news_tab_fragment_refresh);
         noPaper = (TextView) view.findViewById(R.id.news_tab_fragment_no_paper);
         progressBar = (ProgressBar) view.findViewById(R.id.news_tab_fragment_progress_bar);
+        refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNews();
+            }
+        });
 
 
         // The adapter wraps the same list that getNews appends to, so notifyDataSetChanged is
@@ -107,7 +113,9 @@ public class OtherNewsFragment extends Fragment {
                 progressBar.setVisibility(View.INVISIBLE);
 
                 // A missing key gives a null array, which parseNews turns into an empty list, and
-                // the empty-state text is shown. addAll appends to any items already held.
+                // the empty-state text is shown. The items replace any that an earlier request for
+                // an earlier view added meanwhile.
+                news.clear();
                 news.addAll(parseNews(response.optJSONArray("اخبار رویدادهای مهندسی عمران")));
                 if (news.size() > 0) {
                     noPaper.setVisibility(View.INVISIBLE);
@@ -122,7 +130,8 @@ public class OtherNewsFragment extends Fragment {
 
             }
 
-            // On failure the list stays hidden and the refresh icon replaces the progress bar.
+            // On failure the list stays hidden and the refresh icon, which retries, replaces the
+            // progress bar.
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.INVISIBLE);

@@ -91,6 +91,12 @@ public class PlanFragment extends MyFragment{
         refresh = (ImageView) view.findViewById(R.id.plan_fragment_refresh);
         noPaper = (TextView) view.findViewById(R.id.plan_fragment_no_paper);
         progressBar = (ProgressBar) view.findViewById(R.id.plan_fragment_progress_bar);
+        refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSessions();
+            }
+        });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
@@ -131,7 +137,9 @@ public class PlanFragment extends MyFragment{
                 progressBar.setVisibility(View.INVISIBLE);
 
                 // Oral sessions are added before poster ones, so the list shows them in that
-                // order. Each session is tagged with its group. A missing group is skipped.
+                // order. Each session is tagged with its group. A missing group is skipped. They
+                // replace any that an earlier request for an earlier view added meanwhile.
+                sessionArrayList.clear();
                 parseSessions(response.optJSONArray("oral"),"oral");
                 parseSessions(response.optJSONArray("poster"),"poster");
 

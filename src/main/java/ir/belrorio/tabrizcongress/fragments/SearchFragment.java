@@ -87,8 +87,14 @@ public class SearchFragment extends MyFragment {
         refresh = (ImageView) view.findViewById(R.id.search_refresh);
         noPaper = (TextView) view.findViewById(R.id.search_no_paper);
         progressBar = (ProgressBar) view.findViewById(R.id.search_progress_bar);
-        // Reset on every view creation, even when cached papers are kept.
-        page = 1;
+        // Reset only while no papers are cached, so kept papers go on from their next page.
+        if (paperArrayList.size() == 0) page = 1;
+        refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPapers();
+            }
+        });
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new LoadMorePaperAdapter(paperArrayList, context, 1, recyclerView);
@@ -170,7 +176,8 @@ public class SearchFragment extends MyFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure the list is hidden and the refresh icon is shown in its place.
+                // On failure the list is hidden and the refresh icon, which retries, is shown in
+                // its place.
                 progressBar.setVisibility(View.INVISIBLE);
                 recyclerView.setVisibility(View.INVISIBLE);
                 refresh.setVisibility(View.VISIBLE);

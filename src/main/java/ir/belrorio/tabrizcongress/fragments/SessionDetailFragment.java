@@ -101,6 +101,12 @@ public class SessionDetailFragment extends MyFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.session_detail_fragment_pb);
         refresh = (ImageView) view.findViewById(R.id.session_detail_fragment_refresh);
         layout = (RelativeLayout) view.findViewById(R.id.session_detail_fragment_layout);
+        refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSession();
+            }
+        });
         jurorLayout = (RelativeLayout) view.findViewById(R.id.session_detail_fragment_juror_layout);
 
         jurorRecyclerView = (RecyclerView) view.findViewById(R.id.session_detail_fragment_author);
@@ -128,7 +134,11 @@ public class SessionDetailFragment extends MyFragment {
                 // that value must be set before the view is created.
                 JSONArray jsonArray = string.optJSONArray(sessionPresent);
                 parseSessions(jsonArray);
-                fillViews();
+                // With no session parsed there is nothing to show, so the refresh icon replaces it.
+                if (session == null) {
+                    layout.setVisibility(View.INVISIBLE);
+                    refresh.setVisibility(View.VISIBLE);
+                } else fillViews();
             }
 
             @Override

@@ -49,8 +49,8 @@ public class ShowAllPapersFragment extends MyFragment {
     private Topic topic;
     private Major major;
     /**
-     * Next page number to request. It is one after the first load and advances only when a page
-     * returns papers.
+     * Next page number to request. It is one until the first load, is kept with the papers when
+     * the view is recreated, and advances only when a page returns papers.
      */
     private int page;
 
@@ -90,7 +90,13 @@ public class ShowAllPapersFragment extends MyFragment {
         noPaper = (TextView) view.findViewById(R.id.show_all_paper_no_paper);
         progressBar = (ProgressBar) view.findViewById(R.id.show_all_paper_progress_bar);
         title.setText(topic.title);
-        page = 1;
+        if (paperArrayList.size() == 0) page = 1;
+        refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPapers();
+            }
+        });
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         adapter = new LoadMorePaperAdapter(paperArrayList, context, 1, recyclerView);

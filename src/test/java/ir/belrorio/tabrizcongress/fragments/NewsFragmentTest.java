@@ -118,17 +118,19 @@ public class NewsFragmentTest extends AppTestBase {
         }
     }
 
+    /** This congress's answer has no congress news key and an empty other news array. */
     @Test
-    public void anEmptyTabShowsItsNoNewsText() {
+    public void tabsWithoutNewsShowTheirNoNewsText() {
         openNews(1);
-        newsOf(0, 1);
-        View noNews = tab(1).findViewById(R.id.news_tab_fragment_no_paper);
-        waitUntilShown(noNews);
-        assertEquals(View.INVISIBLE, tab(1).findViewById(R.id.news_tab_fragment_rv).getVisibility());
+        for (int index = 0; index < 2; index++) {
+            View noNews = tab(index).findViewById(R.id.news_tab_fragment_no_paper);
+            waitUntilShown(noNews);
+            assertEquals(View.INVISIBLE, tab(index).findViewById(R.id.news_tab_fragment_rv).getVisibility());
+        }
     }
 
     @Test
-    public void aFailedLoadShowsRefreshOnBothTabs() {
+    public void aFailedLoadShowsRefreshOnBothTabsAndTappingItLoads() throws Exception {
         forgetNews();
         MainActivity main = openCongress(0);
         stopServer();
@@ -137,5 +139,10 @@ public class NewsFragmentTest extends AppTestBase {
             View refresh = tab(index).findViewById(R.id.news_tab_fragment_refresh);
             waitUntilShown(refresh);
         }
+        startServer();
+        tab(0).findViewById(R.id.news_tab_fragment_refresh).performClick();
+        tab(1).findViewById(R.id.news_tab_fragment_refresh).performClick();
+        newsOf(0, 2);
+        newsOf(1, 1);
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import ir.belrorio.tabrizcongress.AppTestBase;
 import ir.belrorio.tabrizcongress.R;
 import ir.belrorio.tabrizcongress.activities.MainActivity;
@@ -81,6 +83,45 @@ public class PaperFragmentTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("CE-106", text(bound(list, 5), R.id.paper_card_code));
         assertEquals("CE-107", text(bound(list, 6), R.id.paper_card_code));
+    }
+
+    @Test
+    public void aFailedShowAllLoadShowsRefreshTappingItLoadsAndBackGoesOnFromTheNextPage() throws Exception {
+        MainActivity main = openCongress(0);
+        open(main, R.id.menu_paper);
+        RecyclerView topics = main.findViewById(R.id.paper_topic_rv);
+        papersOf(topics, 0);
+        stopServer();
+        item(topics, 0).findViewById(R.id.topic_card_show_all).performClick();
+        settle();
+        View refresh = main.findViewById(R.id.show_all_paper_refresh);
+        waitUntilShown(refresh);
+
+        startServer();
+        refresh.performClick();
+        RecyclerView list = main.findViewById(R.id.show_all_paper_rv);
+        waitUntil(() -> papersIn(list) == 7);
+        item(list, 0).findViewById(R.id.paper_card).performClick();
+        settle();
+        assertTrue(current(main) instanceof PaperDetailFragment);
+        assertEquals(7, papersIn(backToTheList(main, R.id.show_all_paper_rv)));
+    }
+
+    @Test
+    public void aTopicCardBoundAgainBeforeItsPapersArriveShowsThemOnce() {
+        MainActivity main = openCongress(0);
+        open(main, R.id.menu_paper);
+        RecyclerView majors = main.findViewById(R.id.paper_major_rv);
+        View geotechnics = item(majors, 1).findViewById(R.id.major_card);
+        AtomicInteger answers = answers(main);
+        geotechnics.performClick();
+        // Both binds ask for the topic's papers before the looper can hand on an answer.
+        RecyclerView topics = main.findViewById(R.id.paper_topic_rv);
+        bound(topics, 0);
+        bound(topics, 0);
+        waitUntil(() -> answers.get() >= 2);
+        settle();
+        assertEquals(2, papersOf(topics, 0).getAdapter().getItemCount());
     }
 
     @Test

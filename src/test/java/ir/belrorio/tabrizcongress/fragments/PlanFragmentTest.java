@@ -65,12 +65,16 @@ public class PlanFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedPlanLoadShowsRefresh() {
+    public void aFailedPlanLoadShowsRefreshAndTappingItLoads() throws Exception {
         MainActivity main = openCongress(0);
         stopServer();
         open(main, R.id.menu_plan);
         View refresh = main.findViewById(R.id.plan_fragment_refresh);
         waitUntilShown(refresh);
+        startServer();
+        refresh.performClick();
+        RecyclerView plan = main.findViewById(R.id.plan_fragment_rv);
+        waitUntil(() -> plan.getAdapter().getItemCount() == 3 && plan.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -114,7 +118,7 @@ public class PlanFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedSessionLoadShowsRefresh() {
+    public void aFailedSessionLoadShowsRefreshAndTappingItLoads() throws Exception {
         MainActivity main = openCongress(0);
         RecyclerView plan = openPlan(main);
         stopServer();
@@ -122,6 +126,10 @@ public class PlanFragmentTest extends AppTestBase {
         View refresh = detail.findViewById(R.id.session_detail_fragment_refresh);
         waitUntilShown(refresh);
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.session_detail_fragment_layout).getVisibility());
+        startServer();
+        refresh.performClick();
+        waitUntilShown(detail.findViewById(R.id.session_detail_fragment_layout));
+        assertEquals("جلسه بتن ۱", text(detail, R.id.session_detail_fragment_name));
     }
 
     @Test

@@ -90,12 +90,25 @@ public class SearchFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedSearchShowsRefresh() {
+    public void backFromAPaperGoesOnFromThePageAfterTheShownOnes() {
+        MainActivity main = openPapers();
+        search(main, "بتن");
+        item(results(main, 6), 0).findViewById(R.id.paper_card).performClick();
+        settle();
+        assertTrue(current(main) instanceof PaperDetailFragment);
+        assertEquals(6, papersIn(backToTheList(main, R.id.search_rv)));
+    }
+
+    @Test
+    public void aFailedSearchShowsRefreshAndTappingItLoads() throws Exception {
         MainActivity main = openPapers();
         stopServer();
         search(main, "بتن");
         View refresh = main.findViewById(R.id.search_refresh);
         waitUntilShown(refresh);
+        startServer();
+        refresh.performClick();
+        results(main, 6);
     }
 
     @Test
