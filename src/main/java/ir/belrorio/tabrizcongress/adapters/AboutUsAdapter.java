@@ -75,8 +75,8 @@ public class AboutUsAdapter extends RecyclerView.Adapter {
 
         public AboutUsViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.about_us_title);
-            body = (TextView) v.findViewById(R.id.about_us_body);
+            title = v.findViewById(R.id.about_us_title);
+            body = v.findViewById(R.id.about_us_body);
         }
     }
 

@@ -58,8 +58,8 @@ public class FaqAdapter extends ExpandableRecyclerView.Adapter<FaqAdapter.Expand
 
         public ExpandableCardViewHolder(View itemView) {
             super(itemView);
-            question = (MyTextView) itemView.findViewById(R.id.faq_question);
-            answer = (MyTextView) itemView.findViewById(R.id.faq_answer);
+            question = itemView.findViewById(R.id.faq_question);
+            answer = itemView.findViewById(R.id.faq_answer);
         }
 
     }

@@ -204,7 +204,7 @@ public class LoadMorePaperAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

@@ -76,9 +76,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public CardView cardView;
         public NewsViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.news_card_title);
-            date = (TextView) itemView.findViewById(R.id.news_card_date);
-            cardView = (CardView) itemView.findViewById(R.id.news_card);
+            text = itemView.findViewById(R.id.news_card_title);
+            date = itemView.findViewById(R.id.news_card_date);
+            cardView = itemView.findViewById(R.id.news_card);
         }
     }
 }

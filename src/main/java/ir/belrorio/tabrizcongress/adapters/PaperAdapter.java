@@ -127,13 +127,13 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperViewHol
 
         public PaperViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.paper_card_title);
-            code = (TextView) itemView.findViewById(R.id.paper_card_code);
-            cardView = (CardView) itemView.findViewById(R.id.paper_card);
-            authors = (TextView) itemView.findViewById(R.id.paper_card_authors);
-            downloadImage = (ImageView) itemView.findViewById(R.id.paper_card_download);
-            major = (TextView) itemView.findViewById(R.id.paper_card_major);
-            subMajor = (TextView) itemView.findViewById(R.id.paper_card_sub_major);
+            title = itemView.findViewById(R.id.paper_card_title);
+            code = itemView.findViewById(R.id.paper_card_code);
+            cardView = itemView.findViewById(R.id.paper_card);
+            authors = itemView.findViewById(R.id.paper_card_authors);
+            downloadImage = itemView.findViewById(R.id.paper_card_download);
+            major = itemView.findViewById(R.id.paper_card_major);
+            subMajor = itemView.findViewById(R.id.paper_card_sub_major);
         }
     }
 }

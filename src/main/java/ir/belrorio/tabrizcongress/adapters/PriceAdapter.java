@@ -77,11 +77,11 @@ public class PriceAdapter extends ExpandableRecyclerView.Adapter<PriceAdapter.Ex
 
         public ExpandableCardViewHolder(View itemView) {
             super(itemView);
-            priceName = (TextView) itemView.findViewById(R.id.price_parent_name);
-            singleName = (TextView) itemView.findViewById(R.id.price_child_single_name);
-            groupName = (TextView) itemView.findViewById(R.id.price_child_group_name);
-            singleList = (ListView) itemView.findViewById(R.id.price_single_list);
-            groupList = (ListView) itemView.findViewById(R.id.price_group_list);
+            priceName = itemView.findViewById(R.id.price_parent_name);
+            singleName = itemView.findViewById(R.id.price_child_single_name);
+            groupName = itemView.findViewById(R.id.price_child_group_name);
+            singleList = itemView.findViewById(R.id.price_single_list);
+            groupList = itemView.findViewById(R.id.price_group_list);
         }
     }
 }

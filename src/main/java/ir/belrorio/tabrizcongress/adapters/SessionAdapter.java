@@ -106,15 +106,15 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
 
         public SessionViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.session_card_name);
-            specialty = (TextView) itemView.findViewById(R.id.session_card_specialty);
-            subject = (TextView) itemView.findViewById(R.id.session_card_subject);
-            date = (TextView) itemView.findViewById(R.id.session_card_date);
-            colorLayout = (LinearLayout) itemView.findViewById(R.id.session_card_color_layout);
-            time = (TextView) itemView.findViewById(R.id.session_card_time);
-            present = (TextView) itemView.findViewById(R.id.session_card_present);
-            location = (TextView) itemView.findViewById(R.id.session_card_place);
-            cardView = (CardView) itemView.findViewById(R.id.session_card);
+            name = itemView.findViewById(R.id.session_card_name);
+            specialty = itemView.findViewById(R.id.session_card_specialty);
+            subject = itemView.findViewById(R.id.session_card_subject);
+            date = itemView.findViewById(R.id.session_card_date);
+            colorLayout = itemView.findViewById(R.id.session_card_color_layout);
+            time = itemView.findViewById(R.id.session_card_time);
+            present = itemView.findViewById(R.id.session_card_present);
+            location = itemView.findViewById(R.id.session_card_place);
+            cardView = itemView.findViewById(R.id.session_card);
         }
     }
 }

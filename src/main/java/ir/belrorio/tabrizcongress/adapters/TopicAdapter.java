@@ -262,13 +262,13 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         public TopicViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.topic_card_title);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.topic_card_rv);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.topic_card_progress_bar);
-            noPaper = (TextView) itemView.findViewById(R.id.topic_card_no_paper);
-            refresh = (ImageView) itemView.findViewById(R.id.topic_card_refresh);
-            refresh = (ImageView) itemView.findViewById(R.id.topic_card_refresh);
-            showAll = (TextView) itemView.findViewById(R.id.topic_card_show_all);
+            title = itemView.findViewById(R.id.topic_card_title);
+            recyclerView = itemView.findViewById(R.id.topic_card_rv);
+            progressBar = itemView.findViewById(R.id.topic_card_progress_bar);
+            noPaper = itemView.findViewById(R.id.topic_card_no_paper);
+            refresh = itemView.findViewById(R.id.topic_card_refresh);
+            refresh = itemView.findViewById(R.id.topic_card_refresh);
+            showAll = itemView.findViewById(R.id.topic_card_show_all);
         }
     }
 }

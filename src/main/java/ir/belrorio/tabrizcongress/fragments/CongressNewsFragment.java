@@ -150,7 +150,7 @@ public class CongressNewsFragment extends Fragment {
         article.body = jsonObject.optString("Body");
         article.link = jsonObject.optString("Link");
         // PublishDate is in seconds
-        Date newsDate = new Date((long) jsonObject.optLong("PublishDate") * 1000);
+        Date newsDate = new Date(jsonObject.optLong("PublishDate") * 1000);
         // Example: PublishDate 1600000000 gives 1600000000000 ms, and a missing key gives 0, the
         // epoch. getYear counts from 1900 and getMonth is 0-based like GregorianCalendar's. The
         // fields are local time, so the Jalali date follows the device time zone.

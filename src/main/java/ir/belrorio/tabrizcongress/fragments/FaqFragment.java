@@ -63,8 +63,8 @@ public class FaqFragment extends MyFragment {
 
     private void findViews(View view)
     {
-        faqRv = (RecyclerView) view.findViewById(R.id.faq_rv);
-        prices = (TextView) view.findViewById(R.id.faq_fragment_prices);
+        faqRv = view.findViewById(R.id.faq_rv);
+        prices = view.findViewById(R.id.faq_fragment_prices);
         //FILL FAQs
         faqs = new ArrayList<>();
         // The list is rebuilt every time the view is created. Coming back from the back stack

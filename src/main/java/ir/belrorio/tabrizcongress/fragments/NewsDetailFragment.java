@@ -64,11 +64,11 @@ public class NewsDetailFragment extends MyFragment{
     }
 
     private void findViews(View view) {
-        titleText = (TextView) view.findViewById(R.id.news_detail_title);
-        dateText = (TextView) view.findViewById(R.id.news_detail_date);
-        linkText = (TextView) view.findViewById(R.id.news_detail_link);
+        titleText = view.findViewById(R.id.news_detail_title);
+        dateText = view.findViewById(R.id.news_detail_date);
+        linkText = view.findViewById(R.id.news_detail_link);
 
-        webView = (WebView) view.findViewById(R.id.news_detail_body);
+        webView = view.findViewById(R.id.news_detail_body);
 
 
 

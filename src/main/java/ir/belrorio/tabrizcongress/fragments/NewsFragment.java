@@ -56,8 +56,8 @@ public class NewsFragment extends MyFragment{
     }
 
     private void findViews(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.news_fragment_view_pager);
-        tabStrip = (NavigationTabStrip) view.findViewById(R.id.news_fragment_tab_strip);
+        viewPager = view.findViewById(R.id.news_fragment_view_pager);
+        tabStrip = view.findViewById(R.id.news_fragment_tab_strip);
 
         // The pages live inside this fragment, so the adapter gets the child fragment manager.
         pagerAdapter = new NewsViewPagerAdapter(getChildFragmentManager(),context);

@@ -79,10 +79,10 @@ public class OtherNewsFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.news_tab_fragment_rv);
-        refresh = (ImageView) view.findViewById(R.id.news_tab_fragment_refresh);
-        noPaper = (TextView) view.findViewById(R.id.news_tab_fragment_no_paper);
-        progressBar = (ProgressBar) view.findViewById(R.id.news_tab_fragment_progress_bar);
+        recyclerView = view.findViewById(R.id.news_tab_fragment_rv);
+        refresh = view.findViewById(R.id.news_tab_fragment_refresh);
+        noPaper = view.findViewById(R.id.news_tab_fragment_no_paper);
+        progressBar = view.findViewById(R.id.news_tab_fragment_progress_bar);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,18 +79,18 @@ public class PaperDetailFragment extends MyFragment{
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.paper_detail_author);
-        timeText = (TextView) view.findViewById(R.id.paper_detail_time);
-        dateText = (TextView) view.findViewById(R.id.paper_detail_date);
-        presentText = (TextView) view.findViewById(R.id.paper_detail_present);
-        sessionText = (TextView) view.findViewById(R.id.paper_detail_session);
-        viewSession = (TextView) view.findViewById(R.id.paper_detail_view_session);
-        placeText = (TextView) view.findViewById(R.id.paper_detail_place);
-        codeText = (TextView) view.findViewById(R.id.paper_detail_code);
-        titleText = (TextView) view.findViewById(R.id.paper_detail_title);
-        majorText = (TextView) view.findViewById(R.id.paper_detail_major);
-        absText = (TextView) view.findViewById(R.id.paper_detail_abs);
-        downloadButton = (RelativeLayout) view.findViewById(R.id.paper_detail_download_layout);
+        recyclerView = view.findViewById(R.id.paper_detail_author);
+        timeText = view.findViewById(R.id.paper_detail_time);
+        dateText = view.findViewById(R.id.paper_detail_date);
+        presentText = view.findViewById(R.id.paper_detail_present);
+        sessionText = view.findViewById(R.id.paper_detail_session);
+        viewSession = view.findViewById(R.id.paper_detail_view_session);
+        placeText = view.findViewById(R.id.paper_detail_place);
+        codeText = view.findViewById(R.id.paper_detail_code);
+        titleText = view.findViewById(R.id.paper_detail_title);
+        majorText = view.findViewById(R.id.paper_detail_major);
+        absText = view.findViewById(R.id.paper_detail_abs);
+        downloadButton = view.findViewById(R.id.paper_detail_download_layout);
 
 
         // Hands downloadUrl to whatever app handles ACTION_VIEW for it.

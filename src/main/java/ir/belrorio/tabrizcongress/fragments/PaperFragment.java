@@ -75,8 +75,8 @@ public class PaperFragment extends MyFragment {
     }
 
     private void findViews(View view) {
-        majorRv = (RecyclerView) view.findViewById(R.id.paper_major_rv);
-        topicRv = (RecyclerView) view.findViewById(R.id.paper_topic_rv);
+        majorRv = view.findViewById(R.id.paper_major_rv);
+        topicRv = view.findViewById(R.id.paper_topic_rv);
 
         // The major adapter outlives the view, so the selected major survives a return to this
         // fragment. The listener is set again each time so it targets the new topic list.

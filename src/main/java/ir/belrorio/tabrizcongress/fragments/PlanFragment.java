@@ -86,11 +86,11 @@ public class PlanFragment extends MyFragment{
     }
 
     private void findViews(View view) {
-        congressDates = (TextView) view.findViewById(R.id.plan_fragment_congress_dates);
-        recyclerView = (RecyclerView) view.findViewById(R.id.plan_fragment_rv);
-        refresh = (ImageView) view.findViewById(R.id.plan_fragment_refresh);
-        noPaper = (TextView) view.findViewById(R.id.plan_fragment_no_paper);
-        progressBar = (ProgressBar) view.findViewById(R.id.plan_fragment_progress_bar);
+        congressDates = view.findViewById(R.id.plan_fragment_congress_dates);
+        recyclerView = view.findViewById(R.id.plan_fragment_rv);
+        refresh = view.findViewById(R.id.plan_fragment_refresh);
+        noPaper = view.findViewById(R.id.plan_fragment_no_paper);
+        progressBar = view.findViewById(R.id.plan_fragment_progress_bar);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class PriceFragment extends MyFragment {
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.price_fragment_rv);
+        recyclerView = view.findViewById(R.id.price_fragment_rv);
         // A fresh list on every view creation keeps rows from being added twice when the shared
         // instance is shown again.
         prices = new ArrayList<>();

@@ -69,8 +69,8 @@ public class SearchBarFragment extends Fragment {
     }
 
     private void findViews(View v) {
-        searchButton = (ImageView) v.findViewById(R.id.search_bar_button);
-        searchText = (CustomAutoCompleteTextView) v.findViewById(R.id.search_bar_text);
+        searchButton = v.findViewById(R.id.search_bar_button);
+        searchText = v.findViewById(R.id.search_bar_text);
         // Setup failures are only logged, so the search button listener below is still attached.
         try {
             database = new DBManager(context);

@@ -83,10 +83,10 @@ public class SearchFragment extends MyFragment {
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.search_rv);
-        refresh = (ImageView) view.findViewById(R.id.search_refresh);
-        noPaper = (TextView) view.findViewById(R.id.search_no_paper);
-        progressBar = (ProgressBar) view.findViewById(R.id.search_progress_bar);
+        recyclerView = view.findViewById(R.id.search_rv);
+        refresh = view.findViewById(R.id.search_refresh);
+        noPaper = view.findViewById(R.id.search_no_paper);
+        progressBar = view.findViewById(R.id.search_progress_bar);
         // Reset only while no papers are cached, so kept papers go on from their next page.
         if (paperArrayList.size() == 0) page = 1;
         refresh.setOnClickListener(new View.OnClickListener() {

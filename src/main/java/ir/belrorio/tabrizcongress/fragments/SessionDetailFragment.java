@@ -91,26 +91,26 @@ public class SessionDetailFragment extends MyFragment {
     }
 
     private void findViews(View view) {
-        name = (TextView) view.findViewById(R.id.session_detail_fragment_name);
-        specialty = (TextView) view.findViewById(R.id.session_detail_fragment_specialty);
-        subject = (TextView) view.findViewById(R.id.session_detail_fragment_subject);
-        date = (TextView) view.findViewById(R.id.session_detail_fragment_date);
-        present = (TextView) view.findViewById(R.id.session_detail_present);
-        time = (TextView) view.findViewById(R.id.session_detail_fragment_time);
-        location = (TextView) view.findViewById(R.id.session_detail_fragment_place);
-        progressBar = (ProgressBar) view.findViewById(R.id.session_detail_fragment_pb);
-        refresh = (ImageView) view.findViewById(R.id.session_detail_fragment_refresh);
-        layout = (RelativeLayout) view.findViewById(R.id.session_detail_fragment_layout);
+        name = view.findViewById(R.id.session_detail_fragment_name);
+        specialty = view.findViewById(R.id.session_detail_fragment_specialty);
+        subject = view.findViewById(R.id.session_detail_fragment_subject);
+        date = view.findViewById(R.id.session_detail_fragment_date);
+        present = view.findViewById(R.id.session_detail_present);
+        time = view.findViewById(R.id.session_detail_fragment_time);
+        location = view.findViewById(R.id.session_detail_fragment_place);
+        progressBar = view.findViewById(R.id.session_detail_fragment_pb);
+        refresh = view.findViewById(R.id.session_detail_fragment_refresh);
+        layout = view.findViewById(R.id.session_detail_fragment_layout);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getSession();
             }
         });
-        jurorLayout = (RelativeLayout) view.findViewById(R.id.session_detail_fragment_juror_layout);
+        jurorLayout = view.findViewById(R.id.session_detail_fragment_juror_layout);
 
-        jurorRecyclerView = (RecyclerView) view.findViewById(R.id.session_detail_fragment_author);
-        paperRecyclerView = (RecyclerView) view.findViewById(R.id.session_detail_fragment_paper);
+        jurorRecyclerView = view.findViewById(R.id.session_detail_fragment_author);
+        paperRecyclerView = view.findViewById(R.id.session_detail_fragment_paper);
 
         LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
         jurorRecyclerView.setLayoutManager(llm);

@@ -84,11 +84,11 @@ public class ShowAllPapersFragment extends MyFragment {
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.show_all_paper_rv);
-        refresh = (ImageView) view.findViewById(R.id.show_all_paper_refresh);
-        title = (TextView) view.findViewById(R.id.show_all_paper_title);
-        noPaper = (TextView) view.findViewById(R.id.show_all_paper_no_paper);
-        progressBar = (ProgressBar) view.findViewById(R.id.show_all_paper_progress_bar);
+        recyclerView = view.findViewById(R.id.show_all_paper_rv);
+        refresh = view.findViewById(R.id.show_all_paper_refresh);
+        title = view.findViewById(R.id.show_all_paper_title);
+        noPaper = view.findViewById(R.id.show_all_paper_no_paper);
+        progressBar = view.findViewById(R.id.show_all_paper_progress_bar);
         title.setText(topic.title);
         if (paperArrayList.size() == 0) page = 1;
         refresh.setOnClickListener(new View.OnClickListener() {
