@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ir.belrorio.tabrizcongress.R;
 import ir.belrorio.tabrizcongress.activities.MainActivity;
@@ -138,7 +139,7 @@ public class LoadMorePaperAdapter extends RecyclerView.Adapter {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("paper_code", paper.code);
                     clipboard.setPrimaryClip(clip);
-                    new CustomToast(context, "کد کپی شد", 0).show();
+                    new CustomToast(context, "کد کپی شد", Toast.LENGTH_SHORT).show();
                 }
             });
 

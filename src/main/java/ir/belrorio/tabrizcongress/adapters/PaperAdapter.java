@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ir.belrorio.tabrizcongress.R;
 import ir.belrorio.tabrizcongress.activities.MainActivity;
@@ -87,7 +88,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperViewHol
                 // "paper_code" is only the clip's label. The copied text is the paper code itself.
                 ClipData clip = ClipData.newPlainText("paper_code", paper.code);
                 clipboard.setPrimaryClip(clip);
-                new CustomToast(context, "کد کپی شد", 0).show();
+                new CustomToast(context, "کد کپی شد", Toast.LENGTH_SHORT).show();
             }
         });
         holder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ir.belrorio.tabrizcongress.R;
 import ir.belrorio.tabrizcongress.activities.MainActivity;
@@ -112,7 +113,7 @@ public class PaperDetailFragment extends MyFragment{
                 ClipData clip = ClipData.newPlainText("paper_code", paper.code);
                 clipboard.setPrimaryClip(clip);
 
-                new CustomToast(context,"کد کپی شد", 0).show();
+                new CustomToast(context,"کد کپی شد", Toast.LENGTH_SHORT).show();
             }
         });
 
