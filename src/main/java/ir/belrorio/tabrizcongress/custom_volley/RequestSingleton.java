@@ -129,7 +129,7 @@ public class RequestSingleton {
      * unlike getNews and the session calls.
      */
     public void getCongressList(final ApiCallBack<JSONArray> apiCallBack) {
-        CustomJsonArrayRequest jsonObjectRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.getCongressList, null,
+        CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.getCongressList, null,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -142,12 +142,12 @@ public class RequestSingleton {
                         apiCallBack.onErrorResponse(error);
                     }
                 });
-        jsonObjectRequest.setPriority(Request.Priority.HIGH);
-        mRequestQueue.add(jsonObjectRequest);
+        jsonArrayRequest.setPriority(Request.Priority.HIGH);
+        mRequestQueue.add(jsonArrayRequest);
     }
 
     public void getMajors(final ApiCallBack<JSONArray> apiCallBack) {
-        CustomJsonArrayRequest jsonObjectRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.getTopics, null,
+        CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.getTopics, null,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -160,8 +160,8 @@ public class RequestSingleton {
                         apiCallBack.onErrorResponse(error);
                     }
                 });
-        jsonObjectRequest.setPriority(Request.Priority.HIGH);
-        mRequestQueue.add(jsonObjectRequest);
+        jsonArrayRequest.setPriority(Request.Priority.HIGH);
+        mRequestQueue.add(jsonArrayRequest);
     }
 
     /**
@@ -169,7 +169,7 @@ public class RequestSingleton {
      * given, with no base assumed here.
      */
     public void getPapers(int topic, int page, final ApiCallBack<JSONArray> apiCallBack) {
-        CustomJsonArrayRequest jsonObjectRequest = new CustomJsonArrayRequest(Request.Method.GET,
+        CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET,
                 Urls.getPapers + "&tid=" + topic + "&page=" + page, null,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
@@ -183,14 +183,14 @@ public class RequestSingleton {
                         apiCallBack.onErrorResponse(error);
                     }
                 });
-        jsonObjectRequest.setPriority(Request.Priority.HIGH);
-        mRequestQueue.add(jsonObjectRequest);
+        jsonArrayRequest.setPriority(Request.Priority.HIGH);
+        mRequestQueue.add(jsonArrayRequest);
     }
 
     public void search(String term, int page, final ApiCallBack<JSONArray> apiCallBack) {
         // The free-text term is percent-encoded so spaces, '&' or non-Latin letters cannot break
         // the query string. An empty term is sent as "term=".
-        CustomJsonArrayRequest jsonObjectRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.search + "&term=" + Uri.encode(term) + "&page=" + page, null,
+        CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.search + "&term=" + Uri.encode(term) + "&page=" + page, null,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -203,8 +203,8 @@ public class RequestSingleton {
                         apiCallBack.onErrorResponse(error);
                     }
                 });
-        jsonObjectRequest.setPriority(Request.Priority.HIGH);
-        mRequestQueue.add(jsonObjectRequest);
+        jsonArrayRequest.setPriority(Request.Priority.HIGH);
+        mRequestQueue.add(jsonArrayRequest);
     }
 
     /**

@@ -116,8 +116,8 @@ public class SessionDetailFragment extends MyFragment {
         jurorRecyclerView.setLayoutManager(llm);
         jurorRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(context);
-        paperRecyclerView.setLayoutManager(manager2);
+        LinearLayoutManager paperLayoutManager = new LinearLayoutManager(context);
+        paperRecyclerView.setLayoutManager(paperLayoutManager);
         paperRecyclerView.setHasFixedSize(true);
     }
 
@@ -127,12 +127,12 @@ public class SessionDetailFragment extends MyFragment {
         layout.setVisibility(View.INVISIBLE);
         RequestSingleton.getInstance(context).getSessionDetail(sessionId, new RequestSingleton.ApiCallBack<JSONObject>() {
             @Override
-            public void onResponse(JSONObject string) {
+            public void onResponse(JSONObject response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 layout.setVisibility(View.VISIBLE);
                 // The response object holds the sessions under the key equal to sessionPresent, so
                 // that value must be set before the view is created.
-                JSONArray jsonArray = string.optJSONArray(sessionPresent);
+                JSONArray jsonArray = response.optJSONArray(sessionPresent);
                 parseSessions(jsonArray);
                 // With no session parsed there is nothing to show, so the refresh icon replaces it.
                 if (session == null) {
