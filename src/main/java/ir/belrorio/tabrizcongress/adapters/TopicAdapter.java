@@ -267,7 +267,6 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             progressBar = itemView.findViewById(R.id.topic_card_progress_bar);
             noPaper = itemView.findViewById(R.id.topic_card_no_paper);
             refresh = itemView.findViewById(R.id.topic_card_refresh);
-            refresh = itemView.findViewById(R.id.topic_card_refresh);
             showAll = itemView.findViewById(R.id.topic_card_show_all);
         }
     }

@@ -164,12 +164,10 @@ public class PlanFragment extends MyFragment{
     private void parseSessions(JSONArray sessionArray,String present) {
         if (sessionArray != null) {
             for (int i = 0; i < sessionArray.length(); i++) {
-                Session session;
-
                 try {
                     JSONObject sessionObject = sessionArray.getJSONObject(i);
 
-                    session = parseSession(sessionObject);
+                    Session session = parseSession(sessionObject);
                     session.present = present;
                     sessionArrayList.add(session);
 

@@ -203,8 +203,7 @@ public class SessionDetailFragment extends MyFragment {
 
         name.setText(session.name);
         date.setText(session.date);
-        String t = "از " + session.start + " تا " + session.end;
-        time.setText(t);
+        time.setText("از " + session.start + " تا " + session.end);
         location.setText(session.location);
         subject.setText(session.subject);
         present.setText(sessionPresent);
