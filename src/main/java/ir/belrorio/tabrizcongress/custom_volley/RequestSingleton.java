@@ -68,13 +68,13 @@ public class RequestSingleton {
      */
     public void getNews(final ApiCallBack<JSONObject> apiCallBack) {
         CustomJsonObjectRequest jsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, Urls.getNews, null,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
@@ -90,13 +90,13 @@ public class RequestSingleton {
      */
     public void getSessionDetail(Integer sid, final ApiCallBack<JSONObject> apiCallBack) {
         CustomJsonObjectRequest jsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, Urls.getSessions + "&sid=" + sid, null,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
@@ -108,13 +108,13 @@ public class RequestSingleton {
 
     public void getSessions(final ApiCallBack<JSONObject> apiCallBack) {
         CustomJsonObjectRequest jsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, Urls.getSessions, null,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
@@ -130,13 +130,13 @@ public class RequestSingleton {
      */
     public void getCongressList(final ApiCallBack<JSONArray> apiCallBack) {
         CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.getCongressList, null,
-                new com.android.volley.Response.Listener<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
@@ -148,13 +148,13 @@ public class RequestSingleton {
 
     public void getMajors(final ApiCallBack<JSONArray> apiCallBack) {
         CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.getTopics, null,
-                new com.android.volley.Response.Listener<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
@@ -171,13 +171,13 @@ public class RequestSingleton {
     public void getPapers(int topic, int page, final ApiCallBack<JSONArray> apiCallBack) {
         CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET,
                 Urls.getPapers + "&tid=" + topic + "&page=" + page, null,
-                new com.android.volley.Response.Listener<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
@@ -191,13 +191,13 @@ public class RequestSingleton {
         // The free-text term is percent-encoded so spaces, '&' or non-Latin letters cannot break
         // the query string. An empty term is sent as "term=".
         CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, Urls.search + "&term=" + Uri.encode(term) + "&page=" + page, null,
-                new com.android.volley.Response.Listener<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         apiCallBack.onResponse(response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         apiCallBack.onErrorResponse(error);
